@@ -1,0 +1,7 @@
+package aldator.tabletsim.dslrcamera.dslrblurfocus.Cameradata;
+
+import android.graphics.Bitmap;
+
+public interface BitInter {
+    void onBitmapReady(Bitmap bm);
+}
