@@ -182,7 +182,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         Camera camera = CameraView.camera;
     }
 
-    private void seekcall() {
+    void seekcall() {
 
         cameraView.focus = (0.001F * (float) sb_Position.getProgress()) * 2.0F - 1.0F;
         cameraView.depth = 0.001F * (float) sb_Blur.getProgress() / 4.0F;
@@ -408,6 +408,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.close:
                 saveDirectory = dcimDirectory;
                 savedName = null;
+                cameraView.setBitmap(null);
+                cameraView.openCamera();
                 seekcall();
                 break;
         }

@@ -1,0 +1,29 @@
+package aldator.tabletsim.dslrcamera.dslrblurfocus.Cameradata;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.widget.SeekBar;
+
+public class GatureDta extends GestureDetector.SimpleOnGestureListener {
+    private SeekBar seekBar;
+    private int maxVal;
+    private boolean[] dragging;
+
+    public GatureDta(CameraActivity activity, SeekBar seekBar, int maxVal, boolean[] dragging) {
+        this.seekBar = seekBar;
+        this.maxVal = maxVal;
+        this.dragging = dragging;
+    }
+
+    @Override
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        dragging[0] = true;
+        return false;
+    }
+
+    @Override
+    public boolean onDoubleTap(MotionEvent e) {
+        if (!dragging[0]) seekBar.setProgress(maxVal);
+        return true;
+    }
+}

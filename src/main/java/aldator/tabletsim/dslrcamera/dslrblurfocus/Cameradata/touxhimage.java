@@ -1,0 +1,22 @@
+package aldator.tabletsim.dslrcamera.dslrblurfocus.Cameradata;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+public class touxhimage implements View.OnTouchListener {
+    private boolean[] dragging;
+    private GestureDetector gestureDetector;
+
+    public touxhimage(CameraActivity activity, boolean[] dragging, GestureDetector gestureDetector) {
+        this.dragging = dragging;
+        this.gestureDetector = gestureDetector;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) dragging[0] = false;
+        gestureDetector.onTouchEvent(event);
+        return false;
+    }
+}
