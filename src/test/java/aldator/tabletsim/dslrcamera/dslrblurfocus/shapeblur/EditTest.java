@@ -65,7 +65,7 @@ public class EditTest {
         activity.findViewById(R.id.save).performClick();
         Bitmap saved = BitmapFactory.decodeFile(Glob.final_pic_uri);
         assertTrue(new File(Glob.final_pic_uri).getParent().endsWith(Glob.Edit_Folder_name));
-        int pixel = saved.getPixel(saved.getWidth() / 2, 5);
+        int pixel = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
         assertTrue(Color.red(pixel) > 20);
         assertTrue(Math.abs(Color.red(pixel) - Color.green(pixel)) < 8);
         assertEquals(ShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
