@@ -20,7 +20,7 @@ public class CameraView extends View implements Camera.PreviewCallback {
     public static Camera camera;
     public static int displayRotation;
     public int cameraId;
-    public float focus, depth, separation, aperture = 1.0F;
+    public float focus, depth, separation, aperture;
     public Bitmap previewBitmap, sourceBitmap;
     public boolean debugFlush;
     Bitmap frameBitmap, shownBitmap;
