@@ -272,7 +272,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
     class AnimationEndListener implements Animation.AnimationListener {
         public void onAnimationEnd(Animation anim) {
-            overlayView.setVisibility(View.VISIBLE);
+            overlayView.setVisibility(View.INVISIBLE);
             cameraView.debugFlush = false;
             overlayView.setAlpha(0.5f);
         }

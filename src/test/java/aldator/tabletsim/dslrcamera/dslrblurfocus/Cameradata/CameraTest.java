@@ -1,6 +1,7 @@
 package aldator.tabletsim.dslrcamera.dslrblurfocus.Cameradata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Before;
@@ -29,9 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import aldator.tabletsim.dslrcamera.dslrblurfocus.R;
 
@@ -125,6 +129,16 @@ public class CameraTest {
         assertNotNull(CameraView.camera);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.photo).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.save).getVisibility());
+    }
+
+    @Test
+    public void overlayFadesOutWhenTheFingerLifts() {
+        View overlay = activity.findViewById(R.id.overlayView);
+        CameraActivity.cameraView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        assertEquals(0.5f, overlay.getAlpha(), 0);
+        CameraActivity.cameraView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 200, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNotEquals(View.VISIBLE, overlay.getVisibility());
     }
 
     public static class Gallery extends ContentProvider {

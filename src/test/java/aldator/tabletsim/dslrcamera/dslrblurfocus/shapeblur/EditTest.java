@@ -2,6 +2,7 @@ package aldator.tabletsim.dslrcamera.dslrblurfocus.shapeblur;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -81,12 +84,47 @@ public class EditTest {
         text.findViewById(R.id.done).performClick();
         assertTrue(text.isFinishing());
 
+        FrameLayout main = (FrameLayout) activity.findViewById(R.id.FLmain);
+        int children = main.getChildCount();
         activity.findViewById(R.id.text).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(TextActivity.class.getName(), started.getComponent().getClassName());
+        shadowOf(activity).receiveResult(started, Activity.RESULT_CANCELED, null);
+        assertEquals(children, main.getChildCount());
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
-        FrameLayout main = (FrameLayout) activity.findViewById(R.id.FLmain);
         assertTrue(main.getChildAt(main.getChildCount() - 1) instanceof StickerImageView);
+    }
+
+    void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    // the second child of a sticker is its border, shown with its controls
+    static boolean controlsShown(View sticker) {
+        return ((FrameLayout) sticker).getChildAt(1).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void tappingAnOlderStickerShowsItsOwnControls() {
+        FrameLayout main = (FrameLayout) activity.findViewById(R.id.FLmain);
+        pick(R.id.gridsticker, 1);
+        activity.findViewById(R.id.text).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+        pick(R.id.gridsticker, 2);
+        View first = main.getChildAt(main.getChildCount() - 3), text = main.getChildAt(main.getChildCount() - 2), newest = main.getChildAt(main.getChildCount() - 1);
+        for (View tapped : new View[]{first, text}) {
+            tap(tapped);
+            assertTrue(controlsShown(tapped));
+            assertFalse(controlsShown(newest));
+        }
+    }
+
+    @Test
+    public void saveThatCannotWriteOpensNoShareScreen() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), Glob.Edit_Folder_name).createNewFile();
+        activity.findViewById(R.id.save).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

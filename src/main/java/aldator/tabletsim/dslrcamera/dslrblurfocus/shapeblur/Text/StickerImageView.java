@@ -72,7 +72,6 @@ public class StickerImageView extends FrameLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 if (!moved) {
-                    setControlItemsHidden(false);
                     performClick();
                 }
                 break;

@@ -201,7 +201,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                 stickerst.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        stickerst.setControlItemsHidden(false);
+                        ((StickerImageView) view).setControlItemsHidden(false);
                     }
                 });
                 FLmain.addView(stickerst);
@@ -396,8 +396,8 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                     public void callbackCall() {
                         removeBorder();
                         Glob.final_picture = getbitmap(FLmain);
-                        saveImage(Glob.final_picture);
-                        startActivity(new Intent(Edit_activity.this, ShareActivity.class));
+                        if (saveImage(Glob.final_picture))
+                            startActivity(new Intent(Edit_activity.this, ShareActivity.class));
 
                     }
                 });
@@ -515,7 +515,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                 main_image.setImageBitmap(Glob.picture);
                 break;
             case 2:
-                addtext();
+                if (resultCode == RESULT_OK) addtext();
                 break;
             case 3:
                 main_image.setImageBitmap(Glob.picture);
@@ -675,7 +675,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
         stickerst.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stickerst.setControlItemsHidden(false);
+                ((StickerImageView) view).setControlItemsHidden(false);
             }
         });
         FLmain.addView(stickerst);
@@ -782,7 +782,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
     }
 
 
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
 
         Log.v("TAG", "saveImageInCache is called");
 
@@ -831,8 +831,9 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-
+        return true;
     }
 
 
