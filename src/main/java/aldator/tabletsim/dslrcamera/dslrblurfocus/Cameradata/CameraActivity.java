@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.hardware.Camera;
 import android.media.MediaActionSound;
 import android.net.Uri;
 import android.os.Build;
@@ -41,7 +40,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 
 import aldator.tabletsim.dslrcamera.dslrblurfocus.R;
 import aldator.tabletsim.dslrcamera.dslrblurfocus.StartActivity;
@@ -55,7 +53,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     public File saveDirectory = dcimDirectory;
     public static boolean isVideoMode = false;
     public static boolean isFlipped   = false;
-    private MediaActionSound mediaActionsound;
+    private MediaActionSound mediaActionSound;
     public static File path;
     public static String savedName = null;
 
@@ -65,7 +63,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     public static SeekBar sb_Blur, sb_Position, sb_Range, sb_Saturation;
     private TextView tv_Blur, tv_Position, tv_Range, tv_Saturation;
 
-    private Dialog dailog1;
+    private Dialog dialog;
     private ImageView camera_Rotate, camera_Switch;
     private FrameLayout camera_container;
     private OverlayView overlayView;
@@ -74,18 +72,18 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     private ImageView rotate;
 
     @Override
-    protected void onCreate(Bundle compatActivity) {
-        super.onCreate(compatActivity);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_camera);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-            Bind();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            bind();
         }
 
     }
 
-    private void Bind() {
+    private void bind() {
         cameraView = (CameraView) findViewById(R.id.cameraView);
         camera_container = (FrameLayout) findViewById(R.id.camera_container);
         overlayView = (OverlayView) findViewById(R.id.overlayView);
@@ -118,19 +116,19 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
 
         for (final SeekBar b : new SeekBar[]{sb_Blur, sb_Position, sb_Range, sb_Saturation}) {
-            final int maxVal = b.getProgress();
+            final int defaultProgress = b.getProgress();
             final boolean[] dragging = new boolean[]{false};
 
             b.setOnTouchListener(new touxhimage(this, dragging, new GestureDetector(
-                    new GatureDta(this, b, maxVal, dragging))));
+                    new GatureDta(this, b, defaultProgress, dragging))));
         }
 
 
-        mediaActionsound = new MediaActionSound();
-        mediaActionsound.load(MediaActionSound.SHUTTER_CLICK);
+        mediaActionSound = new MediaActionSound();
+        mediaActionSound.load(MediaActionSound.SHUTTER_CLICK);
 
         photodata cl = new photodata(this,
-                mediaActionsound,
+                mediaActionSound,
                 findViewById(R.id.flashView));
 
         findViewById(R.id.photo).setOnClickListener(cl);
@@ -156,15 +154,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
         overlayView.setVisibility(View.VISIBLE);
 
-        ArrayList<Integer> arrayList = new ArrayList<Integer>();
-
-        arrayList.add(Integer.valueOf(R.drawable.gallery1));
-
-        Integer[] numArr = new Integer[arrayList.size()];
-
-        arrayList.toArray(numArr);
-
-        Glide.with(this).load(numArr[0]).into(open);
+        Glide.with(this).load(R.drawable.gallery1).into(open);
 
         camera_Rotate = (ImageView) findViewById(R.id.camera_Rotate);
         camera_Switch = (ImageView) findViewById(R.id.camera_Switch);
@@ -173,16 +163,15 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         camera_Rotate.setOnClickListener(this);
         camera_Switch.setOnClickListener(this);
 
-        seekcall();
+        applySeekBars();
     }
 
     @Override
-    public void onConfigurationChanged(Configuration someInt) {
-        super.onConfigurationChanged(someInt);
-        Camera camera = CameraView.camera;
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
     }
 
-    void seekcall() {
+    void applySeekBars() {
 
         cameraView.focus = (0.001F * (float) sb_Position.getProgress()) * 2.0F - 1.0F;
         cameraView.depth = 0.001F * (float) sb_Blur.getProgress() / 4.0F;
@@ -261,13 +250,13 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    void logDebug(final String e) {
-        Log.i("DSLR", e);
+    void logDebug(final String message) {
+        Log.i("DSLR", message);
     }
 
-    void pathe(final File e) {
-        Log.i("DSLR", e + "");
-        path = e;
+    void setPath(final File file) {
+        Log.i("DSLR", file + "");
+        path = file;
     }
 
     class AnimationEndListener implements Animation.AnimationListener {
@@ -288,7 +277,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     public boolean saveBitmap(File f, Bitmap bitmap) {
 
         logDebug(f.toString());
-        pathe(f);
+        setPath(f);
 
         try {
             OutputStream outStream = new FileOutputStream(f, false);
@@ -337,7 +326,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 break;
 
             case R.id.tv_Position:
-                callcolor();
+                deselectSeekBars();
                 sb_Position.setVisibility(View.VISIBLE);
                 tv_Position.setTextColor(getResources().getColor(R.color.custom_main));
                 animation.setDuration(500);
@@ -347,7 +336,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 break;
 
             case R.id.tv_Range:
-                callcolor();
+                deselectSeekBars();
                 sb_Range.setVisibility(View.VISIBLE);
                 tv_Range.setTextColor(getResources().getColor(R.color.custom_main));
                 animation.setDuration(500);
@@ -357,7 +346,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 break;
 
             case R.id.tv_Saturation:
-                callcolor();
+                deselectSeekBars();
                 sb_Saturation.setVisibility(View.VISIBLE);
                 tv_Saturation.setTextColor(getResources().getColor(R.color.custom_main));
                 animation.setDuration(500);
@@ -366,7 +355,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 ll_Seek_Panels.startAnimation(animation);
                 break;
             case R.id.tv_Blur:
-                callcolor();
+                deselectSeekBars();
                 sb_Blur.setVisibility(View.VISIBLE);
                 tv_Blur.setTextColor(getResources().getColor(R.color.custom_main));
                 animation.setDuration(500);
@@ -376,10 +365,10 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 break;
 
             case R.id.camera_Rotate:
-                roatate();
+                rotatePicture();
                 break;
             case R.id.rotate:
-                roatate();
+                rotatePicture();
                 break;
             case R.id.camera_Switch:
                 // Switch to the next camera and reopen it
@@ -410,12 +399,12 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 savedName = null;
                 cameraView.setBitmap(null);
                 cameraView.openCamera();
-                seekcall();
+                applySeekBars();
                 break;
         }
     }
 
-    private void callcolor() {
+    private void deselectSeekBars() {
         sb_Position.setVisibility(View.GONE);
         sb_Blur.setVisibility(View.GONE);
         sb_Range.setVisibility(View.GONE);
@@ -428,7 +417,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
     }
 
-    private void roatate() {
+    private void rotatePicture() {
         Matrix matrix;
         if (cameraView.previewBitmap != null &&
                 cameraView.sourceBitmap != null) {
@@ -460,7 +449,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 resultCode == RESULT_OK) {
             try {
                 cameraView.playVideo(intent.getData());
-                seekcall();
+                applySeekBars();
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -479,9 +468,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 savedName = null;
                 try {
                     logDebug(intent.toString());
-                    Uri ur = intent.getData();
-                    logDebug(ur.toString());
-                    File f = new File(getPathFromUri(ur));
+                    Uri uri = intent.getData();
+                    logDebug(uri.toString());
+                    File f = new File(getPathFromUri(uri));
                     logDebug(f.toString());
                     File saveroot = f.getParentFile();
                     logDebug(saveroot.toString());
@@ -505,26 +494,26 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
             }
         }
-        seekcall();
+        applySeekBars();
     }
 
     // Resolves a document URI to its file path through the media store
-    public String getPathFromUri(Uri paramUri) {
-        Cursor localCursor = getContentResolver().query(paramUri, null,
+    public String getPathFromUri(Uri uri) {
+        Cursor cursor = getContentResolver().query(uri, null,
                 null, null, null);
-        localCursor.moveToFirst();
-        String document_id = localCursor.getString(0);
+        cursor.moveToFirst();
+        String document_id = cursor.getString(0);
         document_id =
                 document_id.substring(document_id.lastIndexOf(":") + 1);
-        localCursor.close();
+        cursor.close();
 
-        localCursor = getContentResolver().query(
+        cursor = getContentResolver().query(
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 null, _ID + " = ? ", new String[]{document_id}, null);
-        localCursor.moveToFirst();
-        String path = localCursor.getString(
-                localCursor.getColumnIndex(DATA));
-        localCursor.close();
+        cursor.moveToFirst();
+        String path = cursor.getString(
+                cursor.getColumnIndex(DATA));
+        cursor.close();
 
         return path;
     }
@@ -533,13 +522,13 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     public void onBackPressed() {
         super.onBackPressed();
 
-        startActivity(new Intent(CameraActivity.this, aldator.tabletsim.dslrcamera.dslrblurfocus.StartActivity.class));
+        startActivity(new Intent(CameraActivity.this, StartActivity.class));
         finish();
     }
 
     class SeekChangeListener implements SeekBar.OnSeekBarChangeListener {
         public void onProgressChanged(SeekBar seekBar, int val, boolean fromUser) {
-            seekcall();
+            applySeekBars();
         }
 
         public void onStartTrackingTouch(SeekBar seekBar) {
@@ -551,8 +540,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
 
     class DismissClickListener implements View.OnClickListener {
-        public void onClick(View vit) {
-            dailog1.dismiss();
+        public void onClick(View v) {
+            dialog.dismiss();
         }
     }
 

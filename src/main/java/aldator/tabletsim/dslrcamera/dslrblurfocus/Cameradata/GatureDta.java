@@ -6,12 +6,12 @@ import android.widget.SeekBar;
 
 public class GatureDta extends GestureDetector.SimpleOnGestureListener {
     private SeekBar seekBar;
-    private int maxVal;
+    private int defaultProgress;
     private boolean[] dragging;
 
-    public GatureDta(CameraActivity activity, SeekBar seekBar, int maxVal, boolean[] dragging) {
+    public GatureDta(CameraActivity activity, SeekBar seekBar, int defaultProgress, boolean[] dragging) {
         this.seekBar = seekBar;
-        this.maxVal = maxVal;
+        this.defaultProgress = defaultProgress;
         this.dragging = dragging;
     }
 
@@ -23,7 +23,7 @@ public class GatureDta extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        if (!dragging[0]) seekBar.setProgress(maxVal);
+        if (!dragging[0]) seekBar.setProgress(defaultProgress);
         return true;
     }
 }

@@ -28,7 +28,7 @@ public class photodata implements View.OnClickListener {
             flashView.setAlpha(1.0F);
             flashView.animate().alpha(0.0F).setDuration(300);
             if (cameraView.frameBitmap != null) cameraView.setBitmap(cameraView.frameBitmap);
-            activity.seekcall();
+            activity.applySeekBars();
         } else {
             activity.saveDirectory.mkdirs();
             String name = CameraActivity.savedName != null
