@@ -119,22 +119,22 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             final int defaultProgress = b.getProgress();
             final boolean[] dragging = new boolean[]{false};
 
-            b.setOnTouchListener(new touxhimage(this, dragging, new GestureDetector(
-                    new GatureDta(this, b, defaultProgress, dragging))));
+            b.setOnTouchListener(new SeekTouchListener(this, dragging, new GestureDetector(
+                    new SeekGestureListener(this, b, defaultProgress, dragging))));
         }
 
 
         mediaActionSound = new MediaActionSound();
         mediaActionSound.load(MediaActionSound.SHUTTER_CLICK);
 
-        photodata cl = new photodata(this,
+        PhotoClickListener photoClickListener = new PhotoClickListener(this,
                 mediaActionSound,
                 findViewById(R.id.flashView));
 
-        findViewById(R.id.photo).setOnClickListener(cl);
+        findViewById(R.id.photo).setOnClickListener(photoClickListener);
 
 
-        findViewById(R.id.save).setOnClickListener(cl);
+        findViewById(R.id.save).setOnClickListener(photoClickListener);
 
 
         open = (ImageView) findViewById(R.id.open);
@@ -148,8 +148,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         rotate.setOnClickListener(this);
 
         cameraView.setOnTouchListener(new cameraTouch(this,
-                new ScaleGestureDetector(this, new SimpleSclae(this)),
-                new GestureDetector(this, new SimpleOnGestuL(this))));
+                new ScaleGestureDetector(this, new RangeScaleListener(this)),
+                new GestureDetector(this, new FocusScrollListener(this))));
 
 
         overlayView.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         cameraView.focus = (0.001F * (float) sb_Position.getProgress()) * 2.0F - 1.0F;
         cameraView.depth = 0.001F * (float) sb_Blur.getProgress() / 4.0F;
         cameraView.separation = 0.001F * (float) sb_Range.getProgress();
-        cameraView.aperture = (0.001F * (float) sb_Saturation.getProgress()) * 2.0F;
+        cameraView.saturation = (0.001F * (float) sb_Saturation.getProgress()) * 2.0F;
 
         overlayView.invalidate();
 

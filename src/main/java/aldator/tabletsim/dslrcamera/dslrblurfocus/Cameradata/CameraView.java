@@ -20,7 +20,7 @@ public class CameraView extends View implements Camera.PreviewCallback {
     public static Camera camera;
     public static int displayRotation;
     public int cameraId;
-    public float focus, depth, separation, aperture;
+    public float focus, depth, separation, saturation;
     public Bitmap previewBitmap, sourceBitmap;
     public boolean debugFlush;
     Bitmap frameBitmap, shownBitmap;
@@ -112,10 +112,10 @@ public class CameraView extends View implements Camera.PreviewCallback {
         int w = source.getWidth(), h = source.getHeight();
         Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
-        ColorMatrix saturation = new ColorMatrix();
-        saturation.setSaturation(aperture);
+        ColorMatrix colorMatrix = new ColorMatrix();
+        colorMatrix.setSaturation(saturation);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-        paint.setColorFilter(new ColorMatrixColorFilter(saturation));
+        paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         canvas.drawBitmap(blur(source, 1 + (int) (depth * 64 * Math.max(w, h) / 640)), 0, 0, paint);
         float center = (focus + 1.0F) / 2.0F * h, half = separation * h / 2.0F;
         canvas.clipRect(0, center - half, w, center + half);

@@ -4,11 +4,11 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class touxhimage implements View.OnTouchListener {
+public class SeekTouchListener implements View.OnTouchListener {
     private boolean[] dragging;
     private GestureDetector gestureDetector;
 
-    public touxhimage(CameraActivity activity, boolean[] dragging, GestureDetector gestureDetector) {
+    public SeekTouchListener(CameraActivity activity, boolean[] dragging, GestureDetector gestureDetector) {
         this.dragging = dragging;
         this.gestureDetector = gestureDetector;
     }

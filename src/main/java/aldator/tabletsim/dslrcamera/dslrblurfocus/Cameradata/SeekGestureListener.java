@@ -4,12 +4,12 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 
-public class GatureDta extends GestureDetector.SimpleOnGestureListener {
+public class SeekGestureListener extends GestureDetector.SimpleOnGestureListener {
     private SeekBar seekBar;
     private int defaultProgress;
     private boolean[] dragging;
 
-    public GatureDta(CameraActivity activity, SeekBar seekBar, int defaultProgress, boolean[] dragging) {
+    public SeekGestureListener(CameraActivity activity, SeekBar seekBar, int defaultProgress, boolean[] dragging) {
         this.seekBar = seekBar;
         this.defaultProgress = defaultProgress;
         this.dragging = dragging;

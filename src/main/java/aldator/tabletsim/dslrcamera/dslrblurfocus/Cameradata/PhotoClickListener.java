@@ -9,12 +9,12 @@ import java.io.File;
 
 import aldator.tabletsim.dslrcamera.dslrblurfocus.R;
 
-public class photodata implements View.OnClickListener {
+public class PhotoClickListener implements View.OnClickListener {
     private CameraActivity activity;
     private MediaActionSound mediaActionSound;
     private View flashView;
 
-    public photodata(CameraActivity activity, MediaActionSound mediaActionSound, View flashView) {
+    public PhotoClickListener(CameraActivity activity, MediaActionSound mediaActionSound, View flashView) {
         this.activity = activity;
         this.mediaActionSound = mediaActionSound;
         this.flashView = flashView;

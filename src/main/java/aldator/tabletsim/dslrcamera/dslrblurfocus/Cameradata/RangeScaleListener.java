@@ -2,9 +2,9 @@ package aldator.tabletsim.dslrcamera.dslrblurfocus.Cameradata;
 
 import android.view.ScaleGestureDetector;
 
-public class SimpleSclae extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+public class RangeScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 
-    public SimpleSclae(CameraActivity activity) {
+    public RangeScaleListener(CameraActivity activity) {
     }
 
     @Override

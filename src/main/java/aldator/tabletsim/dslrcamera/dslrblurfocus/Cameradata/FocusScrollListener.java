@@ -3,9 +3,9 @@ package aldator.tabletsim.dslrcamera.dslrblurfocus.Cameradata;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-public class SimpleOnGestuL extends GestureDetector.SimpleOnGestureListener {
+public class FocusScrollListener extends GestureDetector.SimpleOnGestureListener {
 
-    public SimpleOnGestuL(CameraActivity activity) {
+    public FocusScrollListener(CameraActivity activity) {
     }
 
     @Override
