@@ -74,7 +74,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
     HorizontalListView gridsticker,frame_hl,over_hl;
     ArrayList<FrameModel> frameModel = new ArrayList<>();
     private int view_id;
-    ArrayList<Integer> stickerviewId = new ArrayList<Integer>();
+    ArrayList<Integer> stickerViewIds = new ArrayList<Integer>();
     ArrayList<OverlayModel> overlayModel = new ArrayList<>();
 
     private FrameAdapter frameAdapter;
@@ -85,7 +85,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
 
     int textSize = 30;
     ArrayList<Integer> sticker1 = new ArrayList<>();
-    private StickerImageView stickerst;
+    private StickerImageView stickerView;
     private static final int REQ_TEXT = 2;
     private DemoStickerView.OnTouchSticker onTouchSticker = new DemoStickerView.OnTouchSticker() {
         @Override
@@ -112,15 +112,15 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
         main_image = (ImageView) findViewById(R.id.main_image);
         main_image.setImageBitmap(Glob.picture);
 
-        getview(main_image);
+        fitFrameToView(main_image);
         bind();
         setOverlay();
         bindEffectIcon();
-        SetSticker();
+        setSticker();
         setFrameImage();
     }
 
-    public void getview(View view) {
+    public void fitFrameToView(View view) {
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -183,28 +183,27 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
         save.setOnClickListener(this);
 
         gridsticker = findViewById(R.id.gridsticker);
-        StickerAdapter goalAdapter = new StickerAdapter(Edit_activity.this, sticker1);
-        gridsticker.setAdapter(goalAdapter);
+        StickerAdapter stickerAdapter = new StickerAdapter(Edit_activity.this, sticker1);
+        gridsticker.setAdapter(stickerAdapter);
         gridsticker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent1, View view1, final int position1, long id) {
-                stickerst = new StickerImageView(Edit_activity.this, onTouchSticker);
-                stickerid = sticker1.get(position1);
-                stickerst.setImageResource(stickerid);
-                Random random = new Random();
-                view_id = random.nextInt();
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                stickerView = new StickerImageView(Edit_activity.this, onTouchSticker);
+                stickerid = sticker1.get(position);
+                stickerView.setImageResource(stickerid);
+                view_id = new Random().nextInt();
                 if (view_id < 0) {
-                    view_id = view_id - (view_id * 2);
+                    view_id = -view_id;
                 }
-                stickerst.setId(view_id);
-                stickerviewId.add(view_id);
-                stickerst.setOnClickListener(new View.OnClickListener() {
+                stickerView.setId(view_id);
+                stickerViewIds.add(view_id);
+                stickerView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ((StickerImageView) view).setControlItemsHidden(false);
                     }
                 });
-                FLmain.addView(stickerst);
+                FLmain.addView(stickerView);
                 gridsticker.setVisibility(View.GONE);
             }
         });
@@ -395,7 +394,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                     @Override
                     public void callbackCall() {
                         removeBorder();
-                        Glob.final_picture = getbitmap(FLmain);
+                        Glob.final_picture = getBitmap(FLmain);
                         if (saveImage(Glob.final_picture))
                             startActivity(new Intent(Edit_activity.this, ShareActivity.class));
 
@@ -514,8 +513,8 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
             case 1:
                 main_image.setImageBitmap(Glob.picture);
                 break;
-            case 2:
-                if (resultCode == RESULT_OK) addtext();
+            case REQ_TEXT:
+                if (resultCode == RESULT_OK) addText();
                 break;
             case 3:
                 main_image.setImageBitmap(Glob.picture);
@@ -622,7 +621,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
         ef22.setImageResource(R.drawable.img);
     }
 
-    public void SetSticker() {
+    public void setSticker() {
         sticker1.add(R.drawable.ss_1);
         sticker1.add(R.drawable.ss_2);
         sticker1.add(R.drawable.ss_3);
@@ -661,30 +660,28 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
         sticker1.add(R.drawable.ss_36);
     }
 
-    private void addtext() {
-        stickerst = new StickerImageView(Edit_activity.this, onTouchSticker);
-        Bitmap bitmapText = TextActivity.finalBitmapText;
-        stickerst.setImageBitmap(bitmapText);
-        Random random = new Random();
-        view_id = random.nextInt();
+    private void addText() {
+        stickerView = new StickerImageView(Edit_activity.this, onTouchSticker);
+        stickerView.setImageBitmap(TextActivity.finalBitmapText);
+        view_id = new Random().nextInt();
         if (view_id < 0) {
-            view_id = view_id - (view_id * 2);
+            view_id = -view_id;
         }
-        stickerst.setId(view_id);
-        stickerviewId.add(view_id);
-        stickerst.setOnClickListener(new View.OnClickListener() {
+        stickerView.setId(view_id);
+        stickerViewIds.add(view_id);
+        stickerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((StickerImageView) view).setControlItemsHidden(false);
             }
         });
-        FLmain.addView(stickerst);
+        FLmain.addView(stickerView);
     }
 
 
     private void removeBorder() {
-        for (int i = 0; i < stickerviewId.size(); i++) {
-            View viewById = FLmain.findViewById(stickerviewId.get(i));
+        for (int i = 0; i < stickerViewIds.size(); i++) {
+            View viewById = FLmain.findViewById(stickerViewIds.get(i));
 
             if (viewById instanceof StickerImageView) {
                 ((StickerImageView) viewById).setControlItemsHidden(true);
@@ -693,7 +690,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
 
     }
 
-    Bitmap CropBitmapTransparency(Bitmap sourceBitmap) {
+    Bitmap cropBitmapTransparency(Bitmap sourceBitmap) {
         int minX = sourceBitmap.getWidth();
         int minY = sourceBitmap.getHeight();
         int maxX = -1;
@@ -727,8 +724,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            return BitmapFactory.decodeStream(input);
         } catch (IOException e) {
             return null;
         }
@@ -795,8 +791,6 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
 
         File file = new File(myDir, fname);
 
-        file.renameTo(file);
-
         String filePath = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
         Glob.final_pic_uri = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
         Log.d("cache uri=", filePath);
@@ -837,12 +831,12 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
     }
 
 
-    private Bitmap getbitmap(View mainLayout) {
+    private Bitmap getBitmap(View mainLayout) {
         Bitmap returnedBitmap = Bitmap.createBitmap(mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
         // Bind a canvas to it
-        Canvas canvas1 = new Canvas(returnedBitmap);
+        Canvas canvas = new Canvas(returnedBitmap);
         // draw the mainLayout on the canvas
-        mainLayout.draw(canvas1);
+        mainLayout.draw(canvas);
         return returnedBitmap;
 
     }
