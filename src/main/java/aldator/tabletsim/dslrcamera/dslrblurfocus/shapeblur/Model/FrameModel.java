@@ -1,18 +1,18 @@
 package aldator.tabletsim.dslrcamera.dslrblurfocus.shapeblur.Model;
 
 public class FrameModel {
-    private int set_thumb, set_image;
+    private int thumb, image;
 
-    public FrameModel(int set_thumb, int set_image) {
-        this.set_thumb = set_thumb;
-        this.set_image = set_image;
+    public FrameModel(int thumb, int image) {
+        this.thumb = thumb;
+        this.image = image;
     }
 
-    public int getSet_thumb() {
-        return set_thumb;
+    public int getThumb() {
+        return thumb;
     }
 
-    public int getSet_image() {
-        return set_image;
+    public int getImage() {
+        return image;
     }
 }

@@ -471,7 +471,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             overlayAdapter.background(position);
             overlayAdapter.notifyDataSetChanged();
-            overlay.setImageBitmap(BitmapFactory.decodeResource(getResources(),overlayModel.get(position).getSet_overlay()));
+            overlay.setImageBitmap(BitmapFactory.decodeResource(getResources(),overlayModel.get(position).getOverlay()));
             seek.setVisibility(View.VISIBLE);
             seek.setOnSeekBarChangeListener(new OverlaySeekListener());
             seek.setProgress(15);
@@ -502,7 +502,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             frameAdapter.background(position);
             frameAdapter.notifyDataSetChanged();
-            frame.setImageBitmap(BitmapFactory.decodeResource(getResources(),frameModel.get(position).getSet_image()));
+            frame.setImageBitmap(BitmapFactory.decodeResource(getResources(),frameModel.get(position).getImage()));
         }
     }
 

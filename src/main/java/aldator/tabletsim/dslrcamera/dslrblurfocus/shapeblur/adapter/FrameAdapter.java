@@ -10,6 +10,6 @@ public class FrameAdapter extends StickerAdapter {
 
     public FrameAdapter(Context context, ArrayList<FrameModel> frameModels) {
         super(context, new ArrayList<Integer>());
-        for (FrameModel frameModel : frameModels) images.add(frameModel.getSet_thumb());
+        for (FrameModel frameModel : frameModels) images.add(frameModel.getThumb());
     }
 }

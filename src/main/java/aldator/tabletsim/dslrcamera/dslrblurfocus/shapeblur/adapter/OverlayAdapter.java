@@ -10,6 +10,6 @@ public class OverlayAdapter extends StickerAdapter {
 
     public OverlayAdapter(Context context, ArrayList<OverlayModel> overlayModels) {
         super(context, new ArrayList<Integer>());
-        for (OverlayModel overlayModel : overlayModels) images.add(overlayModel.getSet_thumb());
+        for (OverlayModel overlayModel : overlayModels) images.add(overlayModel.getThumb());
     }
 }
