@@ -52,7 +52,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 openCamera();
                 break;
             case R.id.my_album:
-                my_albumcall();
+                openMyAlbum();
                 break;
         }
 
@@ -61,7 +61,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         startActivity(new Intent(this, CameraActivity.class));
         finish();
     }
-    private void my_albumcall() {
+    private void openMyAlbum() {
         startActivity(new Intent(this, MyCreationActivity.class));
         finish();
     }
